@@ -1,0 +1,38 @@
+package com.dalralio.frame.g3d.loaders;
+
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
+import com.badlogic.gdx.utils.Array;
+
+public class MeshAtlasLoader extends SynchronousAssetLoader<MeshAtlas, MeshAtlasLoader.MeshAtlasParameter> {
+	
+	static public class MeshAtlasParameter extends	AssetLoaderParameters<MeshAtlas> {
+		public boolean flip=false;
+		public MeshAtlasParameter() {
+		}
+
+		public MeshAtlasParameter( boolean flip) {
+			this.flip = flip;
+		}							
+	}
+	
+	public MeshAtlasLoader(FileHandleResolver resolver) {
+		super(resolver);
+	}
+
+	@Override
+	public MeshAtlas load(AssetManager assetManager, String fileName, MeshAtlasParameter parameter) {
+		// Loads with flipV true whatever parameter.flip holds, and resolves the name through
+		// Gdx.files.internal.
+		MeshAtlas meshAtlas = new MeshAtlas(fileName);
+		return meshAtlas;
+	}
+
+	@Override
+	public Array<AssetDescriptor> getDependencies(String fileName, MeshAtlasParameter parameter) {
+		return null;
+	}
+}
