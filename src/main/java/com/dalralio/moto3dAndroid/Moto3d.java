@@ -3,6 +3,7 @@ package com.dalralio.moto3dAndroid;
 import com.dalralio.frame.game.Game;
 import com.dalralio.frame.screen.Screen;
 import com.dalralio.frame.sound.SoundListener;
+import com.dalralio.moto3d.assets.Settings;
 import com.dalralio.moto3d.screen.LoadingScreen;
 import com.dalralio.moto3d.screen.PlayScreen;
 
@@ -14,8 +15,9 @@ public class Moto3d extends Game {
 
 	@Override
 	public void pause() {
-		// Music is stopped before the framework pause runs.
+		// Music is stopped and progress written to storage before the framework pause runs.
 		SoundListener.stopMusic(Screen.musicName);
+		Settings.prefs.flush();
 		super.pause();
 	}
 

@@ -6,7 +6,6 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.dalralio.frame.game.Game;
 import com.dalralio.frame.improcess.TimeFilter;
@@ -32,7 +31,7 @@ public abstract class Screen {
 	protected static final  int width = 480;
 	protected static final  int height = 800;
 	protected static OrthographicCamera ortCarmera = new OrthographicCamera(width, height);
-	protected static SpriteBatch spriteBatch = new SpriteBatch();
+	protected static FlickSpriteBatch spriteBatch = new FlickSpriteBatch();
 	protected static boolean loadOver = false;
 	/**
 	 * True only for devices that are landscape by default and have fewer pixels than 800*480.

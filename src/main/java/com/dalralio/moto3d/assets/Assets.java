@@ -3,6 +3,7 @@ package com.dalralio.moto3d.assets;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
@@ -15,6 +16,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.dalralio.frame.flash.Animation;
 import com.dalralio.frame.flash.FlashPlayer;
 import com.dalralio.frame.g3d.loaders.MeshAtlas;
+import com.dalralio.frame.g3d.loaders.MeshAtlasLoader;
 import com.dalralio.moto3dAndroid.Moto3dAndroidActivity;
 import com.dalralio.moto3dAndroid.R;
 
@@ -26,6 +28,7 @@ import com.dalralio.moto3dAndroid.R;
  */
 public class Assets {
 	public static AssetManager manager = new AssetManager();
+	static { manager.setLoader(MeshAtlas.class, new MeshAtlasLoader(new InternalFileHandleResolver())); }
 	public static TextureRegion[] money = new TextureRegion[5];
 	public static float number_width = 18;
 	public static TextureRegion hang;

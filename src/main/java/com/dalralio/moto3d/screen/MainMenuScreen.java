@@ -275,6 +275,9 @@ public class MainMenuScreen extends Screen {
 	}
 
 	@Override
+	public void initCamera() {}
+
+	@Override
 	public void pause() {
 
 	}

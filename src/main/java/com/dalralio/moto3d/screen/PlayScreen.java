@@ -631,6 +631,7 @@ public class PlayScreen extends Screen{
 			FlyState.flyFlash.stop();
 			
 			add_Achieve = 0 ;
+			Settings.resetPickUp();
 			Course.init();
 			
 		}
@@ -1483,6 +1484,8 @@ public class PlayScreen extends Screen{
 		newRecored.reset();
 		
 		tempCoin = 0 ;
+		add_Achieve = 0 ;
+		Settings.resetPickUp();
 		
 	}
 

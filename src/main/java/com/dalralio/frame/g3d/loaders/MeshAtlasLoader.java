@@ -5,6 +5,7 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
 public class MeshAtlasLoader extends SynchronousAssetLoader<MeshAtlas, MeshAtlasLoader.MeshAtlasParameter> {
@@ -24,7 +25,7 @@ public class MeshAtlasLoader extends SynchronousAssetLoader<MeshAtlas, MeshAtlas
 	}
 
 	@Override
-	public MeshAtlas load(AssetManager assetManager, String fileName, MeshAtlasParameter parameter) {
+	public MeshAtlas load(AssetManager assetManager, String fileName, FileHandle file, MeshAtlasParameter parameter) {
 		// Loads with flipV true whatever parameter.flip holds, and resolves the name through
 		// Gdx.files.internal.
 		MeshAtlas meshAtlas = new MeshAtlas(fileName);
@@ -32,7 +33,7 @@ public class MeshAtlasLoader extends SynchronousAssetLoader<MeshAtlas, MeshAtlas
 	}
 
 	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName, MeshAtlasParameter parameter) {
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, MeshAtlasParameter parameter) {
 		return null;
 	}
 }

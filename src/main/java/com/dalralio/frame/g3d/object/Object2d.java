@@ -87,6 +87,8 @@ public class Object2d {
 		velocity.set(x, y);
 	}
 
+	public void render(GL10 gl) {}
+
 	/**
 	 * Position x,y become world x,z; y_height is the world y.
 	 */

@@ -1,0 +1,5 @@
+package com.dalralio.frame.flash;
+
+public class Fanimation {
+	public FlashElements flashElement;
+}

@@ -1,0 +1,6 @@
+package com.dalralio.frame.flash;
+
+public class Layer {
+	public int framesNumber;
+	public Frame[] frames;
+}

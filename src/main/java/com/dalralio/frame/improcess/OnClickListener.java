@@ -1,0 +1,5 @@
+package com.dalralio.frame.improcess;
+
+public interface OnClickListener {
+	public void up();
+}
