@@ -1,23 +1,34 @@
-// Stand-in for the DoodleMobile full-screen ad: only its showing state, no ad.
+// Stand-in for the DoodleMobile full-screen ad: a plain focusable view over the game while it shows, no ad.
 package com.doodlemobile.gamecenter.fullscreen;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 public class FullScreen {
-	private static boolean showing, inactive;
+	private static boolean inactive;
+	private static View view;
 
-	/** Shows the ad unless setInactiveThisTime was called since the last show. */
+	/** Shows the ad unless setInactiveThisTime was called since the last show; it takes the key focus. */
 	public static void showFullScreen(Activity activity) {
-		showing = !inactive;
+		closeFullScreen();
+		if (!inactive) {
+			view = new View(activity);
+			view.setFocusableInTouchMode(true);
+			activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+			view.requestFocus();
+		}
 		inactive = false;
 	}
 
 	public static boolean isShowing() {
-		return showing;
+		return view != null;
 	}
 
 	public static void closeFullScreen() {
-		showing = false;
+		if (view != null)
+			((ViewGroup) view.getParent()).removeView(view);
+		view = null;
 	}
 
 	public static void setInactiveThisTime() {

@@ -68,7 +68,7 @@ public class FlyState implements StateListener {
 		case fly_down:
 			fly_count += delta;
 			y -= delta*fly_up_v;
-			fly = y<1;
+			fly = y>1;
 			if(fly_count>fly_upTime){
 				fly_count = 0;
 				y=0;
