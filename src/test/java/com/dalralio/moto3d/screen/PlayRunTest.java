@@ -1,5 +1,6 @@
 package com.dalralio.moto3d.screen;
 
+import static com.dalralio.moto3d.screen.SelectTest.get;
 import static org.junit.Assert.*;
 
 import com.dalralio.device.Device;
@@ -17,7 +18,6 @@ import com.dalralio.moto3d.elements.Moto;
 import com.dalralio.moto3d.elements.Wing;
 import com.dalralio.moto3d.state.FlyState;
 import com.dalralio.moto3d.state.XijinState;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
@@ -30,19 +30,6 @@ public class PlayRunTest {
 	Device d;
 	PlayScreen p;
 	Moto m;
-
-	static Object get(Object o, String name) {
-		try {
-			for (Class<?> c = o.getClass();; c = c.getSuperclass())
-				for (Field f : c.getDeclaredFields())
-					if (f.getName().equals(name)) {
-						f.setAccessible(true);
-						return f.get(o);
-					}
-		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
-		}
-	}
 
 	int state() {
 		return (Integer) get(p, "Game_state");
