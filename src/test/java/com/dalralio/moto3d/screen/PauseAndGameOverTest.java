@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.dalralio.device.Device;
 import com.dalralio.moto3d.assets.Settings;
-import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +26,7 @@ public class PauseAndGameOverTest {
 	}
 
 	private Object get(String name) {
-		try {
-			Field f = PlayScreen.class.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(d.screen());
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
+		return SelectTest.get(d.screen(), name);
 	}
 
 	private int state() {
