@@ -15,10 +15,11 @@ public class Moto3d extends Game {
 
 	@Override
 	public void pause() {
-		// Music is stopped and progress written to storage before the framework pause runs.
+		// Music is stopped before the framework pause runs; progress is written to storage after it,
+		// so what the screen saves as it pauses is kept.
 		SoundListener.stopMusic(Screen.musicName);
-		Settings.prefs.flush();
 		super.pause();
+		Settings.prefs.flush();
 	}
 
 	@Override

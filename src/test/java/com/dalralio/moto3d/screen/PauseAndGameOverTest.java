@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.dalralio.device.Device;
 import com.dalralio.moto3d.assets.Settings;
+import com.dalralio.moto3d.elements.Moto;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -93,7 +94,16 @@ public class PauseAndGameOverTest {
 	@Test
 	public void gameOver() {
 		run();
-		crash();
+		d.tilt(2);
+		await(DISPLAY);
+		d.tilt(0);
+		await(OVER);
+		// Leaving as the run's coins count up: pause credits them and storage holds the same balance.
+		assertTrue(((Moto) get("moto")).coin_count > 0);
+		d.pause();
+		assertEquals(Settings.coinsAmount, d.activity.getSharedPreferences(Settings.file, 0).getInt("coinsAmount", -1));
+		d.resume();
+		d.seconds(2);
 		d.tap(340, 262);
 		assertEquals(0, PlayScreen.point, 0);
 		await(READY);
