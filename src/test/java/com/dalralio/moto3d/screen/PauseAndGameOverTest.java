@@ -40,12 +40,17 @@ public class PauseAndGameOverTest {
 		assertEquals(s, state());
 	}
 
-	/** Tilts hard so the bike leaves the road; waits out the crash scene and the count-up of the run's coins. */
-	private void crash() {
+	/** Tilts hard so the bike leaves the road and waits out the crash scene, until the game-over screen shows. */
+	private void over() {
 		d.tilt(2);
 		await(DISPLAY);
 		d.tilt(0);
 		await(OVER);
+	}
+
+	/** As over(), then waits out the count-up of the run's coins. */
+	private void crash() {
+		over();
 		d.seconds(2);
 	}
 
@@ -94,10 +99,7 @@ public class PauseAndGameOverTest {
 	@Test
 	public void gameOver() {
 		run();
-		d.tilt(2);
-		await(DISPLAY);
-		d.tilt(0);
-		await(OVER);
+		over();
 		// Leaving as the run's coins count up: pause credits them and storage holds the same balance.
 		assertTrue(((Moto) get("moto")).coin_count > 0);
 		d.pause();
