@@ -104,6 +104,8 @@ final class HookListView extends LinearLayout {
 		// A null list keeps the cached items; toggle relies on this to show them again without
 		// rebuilding.
 		if (items != null) {
+			// Copied first, as items may be this.items, handed out by getItems.
+			items = new ArrayList(items);
 			this.items.clear();
 			this.items.addAll(items);
 		}

@@ -21,6 +21,9 @@ public class HookListViewTest {
 		assertEquals("[10002]", shown(list));
 		list.findViewById(10002).performClick();
 		assertEquals("[10002, Flurry_Canvas_Hook_1, Flurry_Canvas_Hook_2, Flurry_Canvas_Hook_3]", shown(list));
+		// The list getItems hands out, set back as the items, keeps them.
+		((HookListView) list).setItems(((HookListView) list).getItems());
+		assertEquals("[10002, Flurry_Canvas_Hook_1, Flurry_Canvas_Hook_2, Flurry_Canvas_Hook_3]", shown(list));
 	}
 
 	/** The header's id, then each item's text, top to bottom. */
