@@ -11,7 +11,8 @@ public class ElementPlayer {
 	private TextureRegion textureRegion;
 	public ElementPlayer(Element element,TextureAtlas texture){
 		this.element=element;
-		textureRegion =new TextureRegion(texture.findRegion(element.textureName));
+		TextureRegion region=texture.findRegion(element.textureName);
+		textureRegion =region!=null?new TextureRegion(region):null;
 	}
 	
 	

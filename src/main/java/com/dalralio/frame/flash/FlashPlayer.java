@@ -94,11 +94,10 @@ public class FlashPlayer implements Flash{
 					layerPlayer[i].drawLayerEnd(batcher, position);
 				}else{
 					if(isBack){
-					// Here layers get inScreen && !isLooping as their loop flag, not isLooping as
-					// in the two-argument overload.
+					// Backwards, layers hold at frame 0 only when in screen and not looping.
 					layerPlayer[i].updataLayerBack(runTime,inScreen&&!isLooping);
 					}else{
-					layerPlayer[i].updataLayer(runTime,inScreen&&!isLooping);
+					layerPlayer[i].updataLayer(runTime,isLooping);
 					}
 					layerPlayer[i].drawLayer(batcher, position);
 				}

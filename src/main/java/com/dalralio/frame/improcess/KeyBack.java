@@ -33,6 +33,8 @@ public class KeyBack {
 		case DOWN:
 			if (getTouch)
 				state = PRESSED;
+			else
+				state = UP;
 			break;
 		case PRESSED:
 			if (!getTouch)

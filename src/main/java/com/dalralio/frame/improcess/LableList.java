@@ -102,8 +102,9 @@ public class LableList {
 		Rectangle selectVivew2 = new Rectangle(rectList[2].x + deltaX - (rectList[2].width * (1 - (Math.abs(drawX) / 2))) / 2, rectList[2].y
 				- (rectList[2].height * (1 - (Math.abs(drawX) / 2))) / 2, rectList[2].width * (1 - (Math.abs(drawX) / 2)), rectList[2].height
 				* (1 - (Math.abs(drawX) / 2)));
-		return (OverlapTester.pointInRectangle(selectVivew2, x, y) || OverlapTester.pointInRectangle(rectList[1], x, y) || OverlapTester
-				.pointInRectangle(rectList[3], x, y));
+		// Side slots are centered on x and y, as drawn.
+		return (OverlapTester.pointInRectangle(selectVivew2, x, y) || OverlapTester.pointInRectangle(rectList[1], x + rectList[1].width / 2, y + rectList[1].height / 2) || OverlapTester
+				.pointInRectangle(rectList[3], x + rectList[3].width / 2, y + rectList[3].height / 2));
 
 	}
 

@@ -35,8 +35,8 @@ public class SoundListener {
 	 * Milliseconds between restarts of a speed sound.
 	 */
 	private static final float speed_timespan = 4000;
-	private static float soundStartTime = 0;
-	private static float speed_startTime = 0;
+	private static long soundStartTime = 0;
+	private static long speed_startTime = 0;
 	public static boolean speed_flag = false;
 	
 	private static boolean soundEnable = true;

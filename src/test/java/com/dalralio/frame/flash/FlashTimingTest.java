@@ -53,6 +53,11 @@ public class FlashTimingTest {
 
 	/** One layer over 1 s: frames end at 0.5 and 0.99, then a sentinel; plays 7 steps of 0.25 s. */
 	static List<Float> play(boolean loop, boolean inScreen, boolean[] ended) {
+		return play(loop, inScreen, ended, false);
+	}
+
+	/** As above; scaled draws through the overload that can also run backwards. */
+	static List<Float> play(boolean loop, boolean inScreen, boolean[] ended, boolean scaled) {
 		Object dev = Proxy.newProxyInstance(FlashTimingTest.class.getClassLoader(), new Class[] { Graphics.class, GL10.class },
 				(p, m, a) -> m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : m.getReturnType() == String.class ? "" : null);
 		Gdx.graphics = (Graphics) dev;
@@ -70,7 +75,10 @@ public class FlashTimingTest {
 		Recorder b = new Recorder();
 		fp.play();
 		for (int i = 0; i < 7; i++) {
-			fp.drawFlash(b, 0.25f);
+			if (scaled)
+				fp.drawFlash(b, 0.125f, false, 2);
+			else
+				fp.drawFlash(b, 0.25f);
 			ended[i] = fp.getIsEnd();
 		}
 		return b.drawn;
@@ -87,6 +95,8 @@ public class FlashTimingTest {
 		// Looping: wraps to frame 0 instead of showing the sentinel, and time restarts.
 		assertEquals(Arrays.asList(0f, 1f, 1f, 0f, 0f, 0f, 1f), play(true, true, e));
 		assertFalse(e[6]);
+		// Looping through the scaled overload plays the same frames.
+		assertEquals(Arrays.asList(0f, 1f, 1f, 0f, 0f, 0f, 1f), play(true, true, e, true));
 	}
 
 	@Test

@@ -50,18 +50,18 @@ public class InputTest {
 		assertEquals(2, ups);
 	}
 
-	/** 'd' Back held, 'u' released: isUP is true on exactly one update after the release. */
+	/** 'd' Back held, 'u' released: isUP is true on exactly one update after the release, also when held for one update only. */
 	@Test
 	public void backKeyUpOnce() {
 		Device d = new Device().launch();
 		View gl = ((AndroidGraphics) d.activity.getGraphics()).getView();
 		KeyBack.KeyBackIni();
 		String seen = "";
-		for (char c : "dddduuuddu".toCharArray()) {
+		for (char c : "dddduuudduudu".toCharArray()) {
 			gl.dispatchKeyEvent(new KeyEvent(c == 'd' ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			KeyBack.update();
 			seen += KeyBack.isUP ? "U" : KeyBack.isDown ? "D" : ".";
 		}
-		assertEquals("D...U..D.U", seen);
+		assertEquals("D...U..D.U.DU", seen);
 	}
 }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -81,9 +82,8 @@ public class MeshAtlas implements Disposable {
 	 * name line.
 	 */
 	public void loadObjs(FileHandle mehsFile, boolean flipV) {
-		try {
-			BufferedReader reader = new BufferedReader(
-					new InputStreamReader(mehsFile.read()));
+		try (BufferedReader reader = new BufferedReader(
+					new InputStreamReader(mehsFile.read()))) {
 			String line = reader.readLine();
 			while (line != null) {
 				MeshData meshData=new MeshData();
@@ -93,7 +93,7 @@ public class MeshAtlas implements Disposable {
 				line = reader.readLine();
 			}
 		} catch (Exception e1) {
-			return ;
+			throw new GdxRuntimeException("Error reading mesh atlas: " + mehsFile, e1);
 		}	
 	}
 

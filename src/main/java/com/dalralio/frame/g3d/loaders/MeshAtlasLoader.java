@@ -26,9 +26,8 @@ public class MeshAtlasLoader extends SynchronousAssetLoader<MeshAtlas, MeshAtlas
 
 	@Override
 	public MeshAtlas load(AssetManager assetManager, String fileName, FileHandle file, MeshAtlasParameter parameter) {
-		// Loads with flipV true whatever parameter.flip holds, and resolves the name through
-		// Gdx.files.internal.
-		MeshAtlas meshAtlas = new MeshAtlas(fileName);
+		// Without a parameter flipV is true, as for new MeshAtlas(fileName).
+		MeshAtlas meshAtlas = new MeshAtlas(file, parameter == null || parameter.flip);
 		return meshAtlas;
 	}
 

@@ -160,8 +160,6 @@ public class Object3d {
 		
 		gl.glRotatef(rotateAngle.x, 1, 0, 0);
 		gl.glRotatef(rotateAngle.z, 0, 0, 1);
-		
-		gl.glPopMatrix();
 	}
 	
 	public static void render_ref_z(GL10 gl,Vector2 pos,
