@@ -55,4 +55,15 @@ public class ProgressTest {
 		assertTrue(Settings.ADfree);
 		assertEquals(2, Parameters.moto_selected);
 	}
+
+	/** Each rider's count of finished games is read back after a restart, the fourth rider's too. */
+	@Test
+	public void roleTimesSurviveRestart() {
+		Device d = new Device().launch();
+		Settings.saveRoleTimes(3);
+		int[] saved = Settings.roleTime.clone();
+		Arrays.fill(Settings.roleTime, 0);
+		d.launch();
+		assertArrayEquals(saved, Settings.roleTime);
+	}
 }

@@ -358,7 +358,7 @@ public class Settings {
 		}
 	}
 	//身形的使用
-	private static final int roleNumber = 3;
+	private static final int roleNumber = 4;
 	private static void loadRoleTimes(){
 		for(int i = 0;i < roleNumber;i++){
 			roleTime[i] = prefs.getInteger(roleName[i], 0);

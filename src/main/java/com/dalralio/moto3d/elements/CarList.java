@@ -232,7 +232,8 @@ public class CarList {
 		car_type = car1_t;
 		// Takes the first type whose running sum reaches the draw. For example, 0.5 skips 0.41 and
 		// stops at index 2.
-		while(probability[car_type]<Math.random()){
+		double random = Math.random();
+		while(probability[car_type]<random){
 			car_type++;
 		}
 		velocity.set(0, car_ves[car_type]);

@@ -47,6 +47,7 @@ public class CoinList {
 	 */
 	public static void init() {
 		if (!isInit) {
+			coins = new Coin[max];
 			for (int i = 0; i < max; i++) {
 				coins[i] = new Coin(new Vector2(0f, 0f));
 			}
@@ -231,7 +232,8 @@ public class CoinList {
 	}
 
 	public static void dispose() {
-		// isInit stays true, so init will not rebuild the pool once this has run.
+		// isInit is cleared, so the next init rebuilds the pool.
+		isInit = false;
 		for (int i = 0; i < max; i++) {
 			coins[i].destroy();
 			coins[i] = null;

@@ -201,4 +201,31 @@ public class PlayRunTest {
 		assertEquals((int) PlayScreen.point, Settings.highScore[0][0]);
 		assertEquals(50, Settings.highScore[0][1]);
 	}
+
+	/** Traffic comes in each type's share, e.g. a truck one time in ten. */
+	@Test
+	public void carTypesComeInTheirShares() {
+		d = new Device().launch();
+		d.seconds(6);
+		int[] n = new int[6];
+		for (int i = 0; i < 10000; i++) {
+			CarList.populatCar(1, 0, 0);
+			n[CarList.tail.pre.type]++;
+			CarList.removeCar(CarList.tail.pre);
+		}
+		float[] share = { 0.2f, 0.21f, 0.17f, 0.2f, 0.12f, 0.1f };
+		for (int t = 0; t < 6; t++)
+			assertEquals("type " + t, share[t], n[t] / 10000f, 0.03f);
+	}
+
+	/** Coins disposed with a game are built again when the next game is created. */
+	@Test
+	public void coinsComeBackAfterDispose() {
+		play();
+		running();
+		CoinList.dispose();
+		play();
+		running();
+		assertTrue(CoinList.count > 0);
+	}
 }
