@@ -70,7 +70,7 @@ public class CarList {
 	public static final Shape[] shapes = {new Shape(car1),new Shape(car2),new Shape(car3),new Shape(car4),new Shape(bus),new Shape(truck)};
 	private static final float[] probability1 = {0.2f,0.21f,0.17f,0.20f,0.12f,0.1f};
 	private static float[] probability = {0,0,0,0,0,0};
-	private static final float[] heights = {car1[1].y,car2[1].y,car1[1].y,car2[1].y,bus[1].y,truck[1].y};
+	private static final float[] heights = {car1[1].y,car2[1].y,car3[1].y,car4[1].y,bus[1].y,truck[1].y};
 	
 	private static Vector2 velocity;
 	private static Vector2 position;
@@ -562,10 +562,12 @@ public class CarList {
 		
 		for(int i =0;i<textures.length;i++){
 			for(int j=0;j<textures[i].length;j++){
+				textures[i][j].dispose();
 				Assets.unLoad(Parameters.carTexture_names[i][j]);
 			}
 			textures[i] = null;
 		}
+		foodLightTexture.dispose();
 		Assets.unLoad("LightFood.png");
 		textures = null;
 		
@@ -580,7 +582,9 @@ public class CarList {
 		}
 		foodTextures = null;
 		
+		lightTexture.dispose();
 		Assets.unLoad("lightcar.png");
+		shadowTexture.dispose();
 		
 		for(int i=0;i<Parameters.car_path.length;i++){
 			Assets.unLoad(Parameters.car_path[i]);

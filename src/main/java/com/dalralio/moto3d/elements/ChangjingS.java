@@ -363,12 +363,14 @@ public class ChangjingS {
 	public static void dispose() {
 		isLoad = false;
 		shineMesh.dispose();
+		shineTexture.dispose();
 		Assets.unLoad("Shine.png");
 		for (int i = 0; i < meshs.length; i++) {
 			for (int j = 0; j < meshs[i].length; j++) {
 				meshs[i][j].dispose();
 			}
 			for (int j = 0; j < textures[i].length; j++) {
+				textures[i][j].dispose();
 				Assets.unLoad(Parameters.cj_paths[i] + Parameters.cjTexture_names[i][j]);
 			}
 			meshs[i] = null;

@@ -80,7 +80,7 @@ public class DisaplayAdd {
 		oldOne.pre.next = oldOne.next;
 		oldOne.next.pre = oldOne.pre;
 
-		oldOne.pre = oldOne.pre;
+		oldOne.pre = tailNull.pre;
 		tailNull.pre.next = oldOne;
 		oldOne.next = tailNull;
 		tailNull.pre = oldOne;

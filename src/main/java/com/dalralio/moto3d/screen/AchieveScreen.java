@@ -642,7 +642,6 @@ public class AchieveScreen extends Screen {
 			isActived[index] = true;
 			Settings.saveAchieve(index);
 			Settings.saveCoinsAmount(achieveSet[index].award);
-			checkCoins();
 			i = achieveSet[index].award + checkCoins();
 		}
 		return i;

@@ -898,11 +898,11 @@ public class PlayScreen extends Screen{
 				carToMotoTemp.set(carToMoto).mul(i/iteration_count);
 				resultTemp = PolygonIntersection.PolygonCollsion(car, moto, carToMotoTemp);
 				// The contact time is the start of slice i plus intersectTime scaled to one slice.
-				// With deltaTime 0.02, i = 3 and intersectTime 0.5, this gives 0.5*0.002 + 3*0.002
-				// = 0.007 s.
+				// With deltaTime 0.02, i = 3 and intersectTime 0.5, this gives 0.5*0.002 + 2*0.002
+				// = 0.005 s.
 				if(resultTemp.willIntersect)
 					return resultTemp.intersectTime*deltaTime/iteration_count+
-							i*deltaTime/iteration_count;
+							(i-1)*deltaTime/iteration_count;
 			}
 		}
 		return -1 ;
@@ -1031,7 +1031,7 @@ public class PlayScreen extends Screen{
 				Settings.saveTotalLenth(lenth);
 				Settings.saveCoinsAmount(moto.coin_count);
 				moto.coin_count =0;
-				SoundListener.stopSound1(SoundListener.ready_go);
+				SoundListener.stopSound1(SoundListener.game_over);
 				game.setScreen(new MainMenuScreen(game));
 			}
 			else if(!menuButton_over.update()){
@@ -1208,12 +1208,12 @@ public class PlayScreen extends Screen{
 			if(light_count > 5){
 				for(; i < 6 ; i++) 
 					spriteBatch.draw(mph_clock_yellow, light_position[i].x,light_position[i].y);
-				for(; i < moto.light_count ; i++) {
+				for(; i < light_count ; i++) {
 					spriteBatch.draw(mph_clock_red, light_position[i].x, light_position[i].y);
 				}
 			}
 			else{
-				for(; i < moto.light_count ; i++) 
+				for(; i < light_count ; i++) 
 					spriteBatch.draw(mph_clock_yellow, light_position[i].x,light_position[i].y);
 			}
 			
