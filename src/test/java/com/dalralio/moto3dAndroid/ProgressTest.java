@@ -34,6 +34,8 @@ public class ProgressTest {
 		Settings.saveIsRate();
 		Parameters.moto_selected = 2;
 		Settings.saveSelected();
+		Settings.saveRoleTimes(3);
+		int[] roleTimes = Settings.roleTime.clone();
 		int coins = Settings.coinsAmount;
 		Settings.coinsAmount = Settings.coinsSpending = Settings.relive = Parameters.moto_selected = 0;
 		Settings.highScore = new int[3][10];
@@ -41,6 +43,7 @@ public class ProgressTest {
 		Settings.levels = new int[3];
 		Settings.course = true;
 		AchieveScreen.isActived[4] = false;
+		Arrays.fill(Settings.roleTime, 0);
 		d.launch();
 		assertFalse(FullScreen.isShowing());
 		assertEquals(coins, Settings.coinsAmount);
@@ -54,16 +57,6 @@ public class ProgressTest {
 		assertTrue(Settings.isRate);
 		assertTrue(Settings.ADfree);
 		assertEquals(2, Parameters.moto_selected);
-	}
-
-	/** Each rider's count of finished games is read back after a restart, the fourth rider's too. */
-	@Test
-	public void roleTimesSurviveRestart() {
-		Device d = new Device().launch();
-		Settings.saveRoleTimes(3);
-		int[] saved = Settings.roleTime.clone();
-		Arrays.fill(Settings.roleTime, 0);
-		d.launch();
-		assertArrayEquals(saved, Settings.roleTime);
+		assertArrayEquals(roleTimes, Settings.roleTime);
 	}
 }

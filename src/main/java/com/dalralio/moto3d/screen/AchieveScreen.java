@@ -642,7 +642,8 @@ public class AchieveScreen extends Screen {
 			isActived[index] = true;
 			Settings.saveAchieve(index);
 			Settings.saveCoinsAmount(achieveSet[index].award);
-			i = achieveSet[index].award + checkCoins();
+			i = checkCoins();
+			i += achieveSet[index].award;
 		}
 		return i;
 	}
