@@ -75,7 +75,7 @@ public class PauseAndGameOverTest {
 		assertTrue(d.screen() instanceof MainMenuScreen);
 	}
 
-	/** RESTART from the pause overlay starts afresh and keeps the coins of an achievement won before it (GAPS B9). */
+	/** RESTART from the pause overlay starts afresh and keeps the coins of an achievement won before it. */
 	@Test
 	public void restartFromPause() {
 		run();
