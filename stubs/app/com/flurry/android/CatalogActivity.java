@@ -14,7 +14,7 @@ public class CatalogActivity extends Activity implements View.OnClickListener {
 	final Items e = new Items();
 	/** The selected offer's event, none here. */
 	f f;
-	private final long d = System.currentTimeMillis();
+	final long d = System.currentTimeMillis();
 	private HookListView list;
 
 	@Override
@@ -26,10 +26,6 @@ public class CatalogActivity extends Activity implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (v.getId() == 10002) list.toggle();
-	}
-
-	static long access$2500(CatalogActivity a) {
-		return a.d;
 	}
 
 	static final class Items {

@@ -113,8 +113,7 @@ final class HookListView extends LinearLayout {
 		// When collapsed only the header is added; the cached items are kept for the next expand.
 		if (expanded) {
 			for (Iterator iter = this.items.iterator(); iter.hasNext(); v.a().a(
-					new f((byte) 3, CatalogActivity
-							.access$2500(activity)))) {
+					new f((byte) 3, activity.d))) {
 				v = (z) iter.next();
 				addView(v, lp);
 			}
