@@ -10,7 +10,7 @@ import com.dalralio.moto3d.screen.PlayScreen;
 public class Moto3d extends Game {
 	@Override
 	public Screen getStartScreen() {
-		return new com.dalralio.moto3d.screen.LoadingScreen(this);
+		return new LoadingScreen(this);
 	}
 
 	@Override

@@ -97,7 +97,7 @@ final class HookListView extends LinearLayout {
 		// Every refresh clears all children and re-adds the header first, so it is always the top
 		// child.
 		removeAllViews();
-		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				-1, -2);
 		lp.setMargins(0, 0, 0, 0);
 		addView(headerView, lp);
