@@ -162,8 +162,7 @@ public class SoundListener {
 			// Only music queued through Assets.manager and fully loaded is affected. Otherwise
 			// nothing happens.
 			if(Assets.isLoad(name)){
-				Music music = Assets.getMusic(name);
-				stopMusic(music);
+				stopMusic(Assets.getMusic(name));
 			}
 		}catch(Exception e){}
 	}
@@ -177,8 +176,7 @@ public class SoundListener {
 	public static void playMusic(String name){
 		try{
 			if(Assets.isLoad(name)){
-				Music music = Assets.getMusic(name);
-				playMusic(music);
+				playMusic(Assets.getMusic(name));
 			}
 		}catch(Exception e){}
 	}
@@ -201,8 +199,7 @@ public class SoundListener {
 	public static void musicDisposed(String name){
 		try{
 			if(Assets.isLoad(name)){
-				Music music = Assets.getMusic(name);
-				musicDisposed(music);
+				musicDisposed(Assets.getMusic(name));
 			}
 		}catch(Exception e){}
 	}

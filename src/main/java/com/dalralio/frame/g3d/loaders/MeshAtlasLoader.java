@@ -27,8 +27,7 @@ public class MeshAtlasLoader extends SynchronousAssetLoader<MeshAtlas, MeshAtlas
 	@Override
 	public MeshAtlas load(AssetManager assetManager, String fileName, FileHandle file, MeshAtlasParameter parameter) {
 		// Without a parameter flipV is true, as for new MeshAtlas(fileName).
-		MeshAtlas meshAtlas = new MeshAtlas(file, parameter == null || parameter.flip);
-		return meshAtlas;
+		return new MeshAtlas(file, parameter == null || parameter.flip);
 	}
 
 	@Override
