@@ -24,22 +24,21 @@ public class Shape {
 		edges = new Vector2[number];
 		
 		float max_h=-Float.MAX_VALUE,min_h=Float.MAX_VALUE;
-		float max_w=Float.MAX_VALUE,min_w=-Float.MAX_VALUE;
+		float min_w=Float.MAX_VALUE,max_w=-Float.MAX_VALUE;
 		int j;
 		for(int i=0;i<number;i++){
 			 j = i+1;if(j==number) j=0;
 			 edges[i]=new Vector2(vertexs[j].x-vertexs[i].x,vertexs[j].y-vertexs[i].y);
 			 
-			 if(vertexs[i].x<max_w) max_w = vertexs[i].x;
-			 if(vertexs[i].x>min_w) min_w = vertexs[i].x;
+			 if(vertexs[i].x<min_w) min_w = vertexs[i].x;
+			 if(vertexs[i].x>max_w) max_w = vertexs[i].x;
 			 if(vertexs[i].y<min_h) min_h = vertexs[i].y;
 			 if(vertexs[i].y>max_h) max_h = vertexs[i].y;
 		}
 		// Example: square (0,0),(2,0),(2,2),(0,2) gives edges (2,0),(0,2),(-2,0),(0,-2) and both
 		// halves 1.
 		height_h=(max_h-min_h)/2f;
-		// max_w ends as the smallest x and min_w as the largest.
-		width_h=(min_w-max_w)/2f;
+		width_h=(max_w-min_w)/2f;
 	}
 
 }
