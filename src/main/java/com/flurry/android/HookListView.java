@@ -55,10 +55,10 @@ final class HookListView extends LinearLayout {
 	 * 创建画布：一共由3个，分别编号为 1 2 3
 	 */
 	final List buildItems(Context ctx) {
-		List temp = new ArrayList();
+		List names = new ArrayList();
 		for (int i = 1; i <= 3; i++) {
 			// Names run from "Flurry_Canvas_Hook_1" to "Flurry_Canvas_Hook_3".
-			temp.add("Flurry_Canvas_Hook_" + i);
+			names.add("Flurry_Canvas_Hook_" + i);
 		}
 		// selectedId stays null when activity.f or its c is null.
 		w selectedMapItem = null;
@@ -69,7 +69,7 @@ final class HookListView extends LinearLayout {
 		if (selectedMapItem != null) {
 			selectedId = Long.valueOf(selectedMapItem.a);
 		}
-		List items = activity.e.a(ctx, temp, selectedId, 1,
+		List items = activity.e.a(ctx, names, selectedId, 1,
 				true);
 		for (Iterator iter = items.iterator(); iter.hasNext();) {
 			z v = (z) iter.next();

@@ -23,21 +23,21 @@ public class KeyBack {
 	}
 
 	public static void update() {
-		boolean getTouch = Gdx.input.isKeyPressed(Keys.BACK);
+		boolean backPressed = Gdx.input.isKeyPressed(Keys.BACK);
 
 		switch (state) {
 		case NOTHING:
-			if (getTouch)
+			if (backPressed)
 				state = DOWN;
 			break;
 		case DOWN:
-			if (getTouch)
+			if (backPressed)
 				state = PRESSED;
 			else
 				state = UP;
 			break;
 		case PRESSED:
-			if (!getTouch)
+			if (!backPressed)
 				state = UP;
 			break;
 		// The click sound plays on the update after isUP was reported, when the state returns to

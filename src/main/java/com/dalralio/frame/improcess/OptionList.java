@@ -75,9 +75,9 @@ public class OptionList {
 	 * Indices follow insertion order and match the list position that update() stores in selected.
 	 */
 	public void addElement(float x, float y, TextureAtlas atlas, String[] regionName) {
-		OptionButton temp = new OptionButton(x, y, atlas, regionName);
-		temp.index = index;
-		optionList.add(temp);
+		OptionButton button = new OptionButton(x, y, atlas, regionName);
+		button.index = index;
+		optionList.add(button);
 		index++;
 	}
 

@@ -62,14 +62,14 @@ public class MeshAtlas implements Disposable {
 		String[] Objs = line.split("End");
 		for (int i = 0; i < Objs.length; i++) {
 			MeshData meshData=new MeshData();
-			String[] temp = Objs[i].split("Begin");
+			String[] parts = Objs[i].split("Begin");
 			// Blank chunks, such as the text after the last "End", are skipped.
-			if (temp[0].trim().equals("")) {
+			if (parts[0].trim().equals("")) {
 				continue;
 			}
 			// Stored untrimmed, so lookups must match its surrounding whitespace.
-			meshData.name = temp[0];
-			meshData.mesh = ObjLoader.loadObjFromString(temp[1], flipV);
+			meshData.name = parts[0];
+			meshData.mesh = ObjLoader.loadObjFromString(parts[1], flipV);
 			meshDatas.add(meshData);
 		}
 		System.out.println("total :"
