@@ -20,7 +20,7 @@ public class LableList {
 	private int selectLabel = 0;
 	private float startX = 0;
 	private int listNumber = 0;
-	private float deltaX2 = 1;
+	private float stepDistance = 1;
 
 	/**
 	 * initialLabel should be in 0..textureList.length-1. All later steps wrap modulo that count.
@@ -34,7 +34,7 @@ public class LableList {
 		this.selectLabel = initialLabel;
 		this.listNumber = textureList.length;
 		// Drag distance for one step: slot spacing minus 30. Slots at x 100 and 250 give 120.
-		this.deltaX2 = rectList[1].x - rectList[0].x - 30;
+		this.stepDistance = rectList[1].x - rectList[0].x - 30;
 		action = new OnClickListener() {
 
 			@Override
@@ -71,12 +71,12 @@ public class LableList {
 			deltaX = x - startX;
 			// After a full step, down is cleared. A continued drag then restarts from the current
 			// x, so each further step needs another full distance.
-			if ((deltaX > deltaX2)) {
+			if ((deltaX > stepDistance)) {
 				deltaX = 0;
 				selectLabel--;
 				selectLabel = (selectLabel + listNumber) % listNumber;
 				down = false;
-			} else if ((deltaX < -deltaX2)) {
+			} else if ((deltaX < -stepDistance)) {
 				deltaX = 0;
 				selectLabel++;
 				selectLabel = (selectLabel + listNumber) % listNumber;
@@ -97,7 +97,7 @@ public class LableList {
 
 	private boolean inBox(float x, float y) {
 		// Drag as a fraction of a step: 0 at rest, ±1 at a full step.
-		float drawX = deltaX / deltaX2;
+		float drawX = deltaX / stepDistance;
 		// The center hit box scales with the drawn image. At drawX 0.5 it is 75% size.
 		Rectangle selectVivew2 = new Rectangle(rectList[2].x + deltaX - (rectList[2].width * (1 - (Math.abs(drawX) / 2))) / 2, rectList[2].y
 				- (rectList[2].height * (1 - (Math.abs(drawX) / 2))) / 2, rectList[2].width * (1 - (Math.abs(drawX) / 2)), rectList[2].height
@@ -113,7 +113,7 @@ public class LableList {
 	 * labels.
 	 */
 	public void draw(SpriteBatch batcher) {
-		float drawX = deltaX / deltaX2;
+		float drawX = deltaX / stepDistance;
 
 		batcher.draw(textureList[(selectLabel - 2 + listNumber) % listNumber], rectList[0].x + deltaX - rectList[0].width
 				* (1 + drawX) / 2, rectList[0].y - rectList[0].height * (1 + drawX) / 2, (1 + drawX) * rectList[0].width, (1 + drawX)

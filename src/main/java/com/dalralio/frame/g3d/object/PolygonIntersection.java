@@ -15,7 +15,7 @@ public class PolygonIntersection {
 	 * the next call. Not for use from several threads at once.
 	 */
 	private static PolygonCollisionResult result=new PolygonCollisionResult();
-	private static Vector2 temp=new Vector2();
+	private static Vector2 point=new Vector2();
 	
 	private static Vector2 axis = new Vector2();
 	private static Vector2 proA= new Vector2();
@@ -205,14 +205,14 @@ public class PolygonIntersection {
     // and returns it as a [min, max] interval
     public static void ProjectPolygon(Vector2 axis, Object2d polygon, Vector2 proj){
         // To project a point on an axis use the dot product
-    	temp.set(polygon.position.x +polygon.shape.vertexs[0].x,polygon.position.y +polygon.shape.vertexs[0].y);
+    	point.set(polygon.position.x +polygon.shape.vertexs[0].x,polygon.position.y +polygon.shape.vertexs[0].y);
 	// Starting min and max at the first vertex lets each later point move only one bound.
-	float d = axis.dot(temp);
+	float d = axis.dot(point);
         proj.x = d;
         proj.y = d;
         // Bounded by shape.number, not vertexs.length; at least one vertex must exist.
         for (int i = 1; i < polygon.shape.number; i++) {
-            d =temp.set(polygon.position.x +polygon.shape.vertexs[i].x,polygon.position.y +polygon.shape.vertexs[i].y).dot(axis);
+            d =point.set(polygon.position.x +polygon.shape.vertexs[i].x,polygon.position.y +polygon.shape.vertexs[i].y).dot(axis);
             if (d < proj.x){
                 proj.x = d;
             }else if (d > proj.y){
