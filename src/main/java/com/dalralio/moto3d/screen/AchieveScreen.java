@@ -472,7 +472,7 @@ public class AchieveScreen extends Screen {
 
 	public static class NewAchieve {
 
-		private int name;
+		private int index;
 		private final int action_nothing = 0;
 		private final int action_ing = 1;
 		private final int action_end = 2;
@@ -487,9 +487,9 @@ public class AchieveScreen extends Screen {
 
 		}
 
-		public void actived(int name) {
+		public void actived(int index) {
 			actived = true;
-			this.name = name;
+			this.index = index;
 		}
 
 		/**
@@ -535,9 +535,9 @@ public class AchieveScreen extends Screen {
 				spriteBatch.draw(kuang2, x, y);
 				spriteBatch.draw(kuang, x, y);
 				spriteBatch.draw(unLock, x + 100, y + 50);
-				spriteBatch.draw(icons[achieveSet[name].icon], x, y);
-				Assets.drawFont(spriteBatch, achieveSet[name].name + "    +"
-						+ achieveSet[name].award, x + 120, y + 40, font, 0.5f,
+				spriteBatch.draw(icons[achieveSet[index].icon], x, y);
+				Assets.drawFont(spriteBatch, achieveSet[index].name + "    +"
+						+ achieveSet[index].award, x + 120, y + 40, font, 0.5f,
 						0.6f, 30, 20);
 			}
 		}
@@ -548,8 +548,8 @@ public class AchieveScreen extends Screen {
 		private float x = 60;
 		private float y;
 		private AchieveSet s = new AchieveSet();
-		private boolean flag = true;
-		private boolean flag_pre = flag;
+		private boolean hidden = true;
+		private boolean hidden_pre = hidden;
 
 		public Achieve(int index, float positon_y, AchieveSet s) {
 			super();
@@ -560,14 +560,14 @@ public class AchieveScreen extends Screen {
 
 		public void draw(SpriteBatch batcher) {
 			// A row counts as hidden when any part of its 95 px height leaves the band 180..730. A
-			// sound plays whenever a row crosses that edge, and flag_pre starts true, so rows
+			// sound plays whenever a row crosses that edge, and hidden_pre starts true, so rows
 			// visible on the first frame also trigger it once.
-			flag = (y + delta_y + 95) > 730 || (y + delta_y) < 180;
-			if (flag != flag_pre) {
-				flag_pre = flag;
+			hidden = (y + delta_y + 95) > 730 || (y + delta_y) < 180;
+			if (hidden != hidden_pre) {
+				hidden_pre = hidden;
 				SoundListener.playSound(SoundListener.dj);
 			}
-			if (!flag) {
+			if (!hidden) {
 				batcher.draw(kuang2, x, y + delta_y);
 				if (isActived[index]) {
 					batcher.draw(kuang, x, y + delta_y);
@@ -587,8 +587,8 @@ public class AchieveScreen extends Screen {
 				if (s.totalTime > 0) {
 					// Only counted achievements show progress. Subtracting about 9.6 px per
 					// character keeps the right edge near x + 340.
-					String temp = "[" + s.currentTime + "/" + s.totalTime + "]";
-					Assets.drawFont(spriteBatch, temp, x + 340 - temp.length()
+					String progress = "[" + s.currentTime + "/" + s.totalTime + "]";
+					Assets.drawFont(spriteBatch, progress, x + 340 - progress.length()
 							* 9.6f, y + delta_y + 30, font, 0.6f, 0.8f, 25, 20);
 				}
 				font.setColor(1, 1, 1, 1);
