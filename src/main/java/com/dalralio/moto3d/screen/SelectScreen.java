@@ -170,7 +170,7 @@ public class SelectScreen extends Screen {
 			// Equality with 1 is reached only through the clamp branch, so the switch to state 2
 			// happens at least one frame after the scale passes 1, and only once the rider has
 			// finished sliding in.
-			if (body_state == 0 && button_scale_x == 1) {
+			if (body_state == body_static && button_scale_x == 1) {
 				state = 2;
 				// Entering the interactive state leaves the store and resets time for the loading
 				// counter.
@@ -246,7 +246,7 @@ public class SelectScreen extends Screen {
 	}
 
 	private final int body_static = 0, body_disappear = 1, body_appear = 2;
-	private int body_state = 0;
+	private int body_state = body_static;
 	private final float body_x_ref = 250;
 	private float body_x = body_x_ref;
 	private boolean body_display = true, body_move = false; // 是否显示
@@ -520,7 +520,7 @@ public class SelectScreen extends Screen {
 		 */
 		public float[] positon_x = new float[] { -380, 0, 380 };
 		private final float delta_a_ref = 10;
-		private float delta_a = 10;
+		private float delta_a = delta_a_ref;
 		Rectangle region = new Rectangle();
 
 		public Widget() {

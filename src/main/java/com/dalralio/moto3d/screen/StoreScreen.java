@@ -714,7 +714,7 @@ public class StoreScreen extends Screen {
 				delta_y=delta_y_down;
 		}else{
 			// Once inside the bounds, go back to isUp and wait for the next touch.
-			deltaState=2;
+			deltaState=isUp;
 		}
 			break;
 		}
