@@ -13,7 +13,7 @@ import com.dalralio.moto3d.assets.Assets;
 import com.dalralio.moto3d.assets.Settings;
 
 public class OptionsScreen extends Screen {	
-	private Button_2 soundList, musicList;
+	private Button_2 soundSwitch, musicSwitch;
 	private TextureRegion sound, music;
 	private String[] soundStrings = { "OPEN", "CLOSE", "OPEN_2", "CLOSE_2" };
 	private TextureAtlas optionsAtlas;
@@ -57,9 +57,9 @@ public class OptionsScreen extends Screen {
 		on_off[2] = Assets.getTextureRegion(optionsAtlas, soundStrings[2]);
 		on_off[3] = Assets.getTextureRegion(optionsAtlas, soundStrings[3]);
 		sound = Assets.getTextureRegion(optionsAtlas, "sound");
-		soundList = new Button_2(sound, 331, 280, SoundListener.getSoundEnable());
+		soundSwitch = new Button_2(sound, 331, 280, SoundListener.getSoundEnable());
 		music = Assets.getTextureRegion(optionsAtlas, "MUSIC");
-		musicList = new Button_2(music, 331, 480, SoundListener.getMusicEnable());
+		musicSwitch = new Button_2(music, 331, 480, SoundListener.getMusicEnable());
 		money[0] = Assets.getTextureRegion(optionsAtlas, "BANG_TOOL");
 		money[1] = Assets.getTextureRegion(optionsAtlas, "BANG_Green");
 	}
@@ -67,10 +67,10 @@ public class OptionsScreen extends Screen {
 	private void improcessListener() {
 		if (KeyBack.isUP) {
 			game.setScreen(new MainMenuScreen(game));
-		} else if (soundList.update()) {
-			SoundListener.setSoundEnable(soundList.on);
-		} else if (musicList.update()) {
-			SoundListener.setMusicEnable(musicList.on);
+		} else if (soundSwitch.update()) {
+			SoundListener.setSoundEnable(soundSwitch.on);
+		} else if (musicSwitch.update()) {
+			SoundListener.setMusicEnable(musicSwitch.on);
 			if (SoundListener.getMusicEnable()) {
 				SoundListener.playMusic(musicName);
 			} else {
@@ -87,8 +87,8 @@ public class OptionsScreen extends Screen {
 		switch (state) {
 		case 2:
 			spriteBatch.draw(Assets.cover, 29f, 128, 427, 593);
-			soundList.draw(spriteBatch);
-			musicList.draw(spriteBatch);
+			soundSwitch.draw(spriteBatch);
+			musicSwitch.draw(spriteBatch);
 			break;
 		}
 		spriteBatch.end();
@@ -115,10 +115,10 @@ public class OptionsScreen extends Screen {
 		private TextureRegion tex;
 		public boolean on = true;
 		public OnClickListener action;
-		public Button_2(TextureRegion tex, float x, float y, boolean sws) {
+		public Button_2(TextureRegion tex, float x, float y, boolean on) {
 			this.tex = tex;
 			region.set(x, y, 63f, 80f);
-			this.on = sws;
+			this.on = on;
 		}
 
 		public void down() {
