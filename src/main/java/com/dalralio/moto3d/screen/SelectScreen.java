@@ -374,11 +374,11 @@ public class SelectScreen extends Screen {
 	private void start_render() {
 		// Alpha runs from 0.5 to 1 while the scale grows. The cap covers the one frame where
 		// button_scale_x is above 1.
-		float a = button_scale_x / 2 + 0.5f;
-		if (a > 1) {
-			a = 1;
+		float alpha = button_scale_x / 2 + 0.5f;
+		if (alpha > 1) {
+			alpha = 1;
 		}
-		spriteBatch.setColor(1, 1, 1, a);
+		spriteBatch.setColor(1, 1, 1, alpha);
 		element_render();
 		spriteBatch.setColor(1, 1, 1, 1);
 
