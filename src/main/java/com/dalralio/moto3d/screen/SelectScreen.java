@@ -458,7 +458,7 @@ public class SelectScreen extends Screen {
 					+ move_widget.delta_x + 90, 550);
 			Assets.drawString(spriteBatch, move_widget.positon_x[index]
 					+ move_widget.delta_x + 120, 550, ""
-					+ +roles_prices[indexs[index]]);
+					+ roles_prices[indexs[index]]);
 		}
 
 		spriteBatch.draw(skill, move_widget.positon_x[index]
