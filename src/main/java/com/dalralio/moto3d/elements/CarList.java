@@ -692,7 +692,7 @@ public class CarList {
 
 				}
 			}
-			preLane = (int)(turn_positon);
+			preLane = turn_positon;
 			
 			if(i==0){
 				lastAiSpeed= velocity.y;
