@@ -20,12 +20,12 @@ public class Course {
 	public static FlashPlayer help1Flash;
 
 	public static void loadCourse() {
-		if (com.dalralio.moto3d.assets.Settings.course)
+		if (Settings.course)
 			Assets.loadTextureAtlas_no(coursePath);
 	}
 
 	public static void init() {
-		if (com.dalralio.moto3d.assets.Settings.course) {
+		if (Settings.course) {
 
 			// Each animation is created from its resource first and then fetched by the same id.
 			// The Gdx.app cast works only when running under Moto3dAndroidActivity.
@@ -55,7 +55,7 @@ public class Course {
 	static float timeCount = 0f;
 
 	public static void updata(final SpriteBatch batcher, final float deltaTime) {
-		if (com.dalralio.moto3d.assets.Settings.course) {
+		if (Settings.course) {
 			// States: 0 waits one second, 1 plays the first clip, 2 waits another second, 3 plays
 			// the second clip, and 4 is done and draws nothing.
 			switch (state) {
@@ -94,7 +94,7 @@ public class Course {
 	}
 
 	public static void reState() {
-		if (com.dalralio.moto3d.assets.Settings.course) {
+		if (Settings.course) {
 			timeCount = 0;
 			state = 0;
 			helpFlash.rePlay();
