@@ -29,14 +29,14 @@ public class Car extends Object2d{
 	public static final float scale=2;
 	
 	public int turn_positon=0;// [-1,1]
-	private int turn_state=0;// 0 nothing
+	private int turn_state=turn_nothing;// 0 nothing
 	public boolean turn_left=true;
-	private float ready_time=0.2f;// [0,ready_time_ref]
+	private float ready_time=ready_time_ref;// [0,ready_time_ref]
 	private float ready_count=0;
 	public boolean turnable=false;
 	public boolean turnover=false;
-	private float turn_v=1.0f;// [1.0,2]
-	private float flicker_count=0.05f;
+	private float turn_v=turn_v_ref;// [1.0,2]
+	private float flicker_count=flicker_time;
 	private static final float flicker_time=0.05f;
 	private boolean flicker_flag=true;
 	
@@ -64,7 +64,7 @@ public class Car extends Object2d{
 		super(position,velocity,CarList.shapes[car_type],Object2d.car);
 		this.turnable=turnable;
 		this.turn_left=turn_left;
-		this.turn_state=0;
+		this.turn_state=turn_nothing;
 		// Nearest lane index. For example, x=2.1 gives round(1.05) = 1.
 		this.turn_positon=Math.round(this.position.x/scale);
 		after=false;
@@ -73,20 +73,20 @@ public class Car extends Object2d{
 		// Each car waits in [0, 0.2) s before turning and turns sideways at [1, 2) units per
 		// second.
 		ready_time=(float)Math.random()*ready_time_ref;
-		turn_v=(float)Math.random()+1.0f;
+		turn_v=(float)Math.random()+turn_v_ref;
 		addtion_init();
 	}
 	public void reset(Vector2 position, Vector2 velocity, int car_type,boolean turnable, boolean turn_left){
 		reset(position,velocity,CarList.shapes[car_type]);
 		this.turnable=turnable;
 		this.turn_left=turn_left;
-		this.turn_state=0;
+		this.turn_state=turn_nothing;
 		this.turn_positon=Math.round(this.position.x/scale);
 		after=false;
 		type=car_type;
 		subType=(int)(Math.random()*CarList.textures[CarList.carTextureIndexs[car_type]].length);
 		ready_time=ready_time_ref*(float)Math.random();
-		turn_v=1.0f+(float)Math.random();
+		turn_v=turn_v_ref+(float)Math.random();
 		addtion_init();
 	}
 	
