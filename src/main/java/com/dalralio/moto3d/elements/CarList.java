@@ -194,7 +194,7 @@ public class CarList {
 		generate_carType();
 		generate_Position(sences);
 		
-		turn_positon = (int) (position.x/2);
+		turn_positon = (int) (position.x/Car.scale);
 		
 		turnable = generate_turnable();
 		turn_left = generate_turnLeft();
@@ -220,7 +220,7 @@ public class CarList {
 		generate_carType();
 		generate_Position(30*startPoint,region);
 		
-		turn_positon = (int) (position.x/2);
+		turn_positon = (int) (position.x/Car.scale);
 		
 		turnable = generate_turnable();
 		turn_left = generate_turnLeft();
@@ -262,11 +262,11 @@ public class CarList {
 	private static void generate_Track(){
 		position.x = (float)Math.random();
 		if(position.x>(2f/3f)){
-			position.x = -2;
+			position.x = Car.road_left;
 		}else if(position.x>(1f/3f)){
-			position.x = 2;
+			position.x = Car.road_right;
 		}else{
-			position.x = 0;
+			position.x = Car.road_middle;
 		}
 	}
 	
@@ -277,7 +277,7 @@ public class CarList {
 	private static boolean generate_turnLeft(){
 		// A car that cannot turn gets true. In an outer lane it turns toward the centre side the
 		// sign gives. In the middle lane it is a coin flip.
-		return turnable?((turn_positon!=0)?((turn_positon>0)?true:false):Math.random()<0.5):true;
+		return turnable?((turn_positon!=Car.turn_pmiddle)?((turn_positon>0)?true:false):Math.random()<0.5):true;
 	}
 	
 	private static boolean checkOverlap(){
@@ -768,9 +768,9 @@ public class CarList {
 	}
 	
 	private static void generate_turnLeft1(){
-		turn_positon = (int) (position.x/2);
+		turn_positon = (int) (position.x/Car.scale);
 		if(turnable){
-			if(turn_positon==0){
+			if(turn_positon==Car.turn_pmiddle){
 				turn_left = Math.random()<0.5;
 			}else{
 				turn_left = turn_positon>0;
