@@ -198,7 +198,7 @@ public class CoinList {
 							moto, carToMoto);
 					if (resultTemp.willIntersect || resultTemp.intersect) {
 						moto.coin_count++;
-						PlayScreen.point += 20;
+						PlayScreen.point += grade;
 						// checked makes the coin score once. From the next frame on it takes the
 						// fly-to-moto branch.
 						coins[i].checked = true;
