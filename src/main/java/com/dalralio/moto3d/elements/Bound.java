@@ -47,7 +47,7 @@ public class Bound extends Object2d{
 		// [-2.5, 2.5), and y is 30 per scene unit ahead.
 		if(!actived&&Math.random()<probability){
 			rotateAngle.y=0;
-			setPosition((float)(Math.random()-0.5)*5, 30*sences);
+			setPosition((float)(Math.random()-0.5)*5, Parameters.secence_lenth*sences);
 			actived=true;
 		}
 	}

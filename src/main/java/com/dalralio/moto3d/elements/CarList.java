@@ -218,7 +218,7 @@ public class CarList {
 	
 	private static void generate(float startPoint,float region){
 		generate_carType();
-		generate_Position(30*startPoint,region);
+		generate_Position(Parameters.secence_lenth*startPoint,region);
 		
 		turn_positon = (int) (position.x/Car.scale);
 		
@@ -242,7 +242,7 @@ public class CarList {
 	
 	
 	private static void generate_Position(float sences){
-		generate_Position(30*sences,60);
+		generate_Position(Parameters.secence_lenth*sences,60);
 	}
 	
 	private static void generate_Position(float startPoint,float region){

@@ -287,7 +287,7 @@ public class ChangjingS {
 	 */
 	public void renderImmediately(GL10 gl, int scene_count){
 		gl.glPushMatrix();
-		gl.glTranslatef(0, 0, (scene_count - 2) * 30.0F + 10);
+		gl.glTranslatef(0, 0, (scene_count - 2) * Parameters.secence_lenth + 10);
 		// When count equals countCJ, front is the last segment before a scene change and gets its
 		// extra transition mesh. After update() that same segment becomes middle (count 1) and
 		// then back (count 2), so it keeps the mesh as it scrolls.
@@ -296,13 +296,13 @@ public class ChangjingS {
 		}else {
 			render3D[front].renderImmediately();
 		}
-		gl.glTranslatef(0, 0, 30.0F);
+		gl.glTranslatef(0, 0, Parameters.secence_lenth);
 		if (count == 1) {
 			render3D[middle].renderChanged();
 		}else {
 			render3D[middle].renderImmediately();
 		}
-		gl.glTranslatef(0, 0, 30.0F);
+		gl.glTranslatef(0, 0, Parameters.secence_lenth);
 		if (count == 2) {
 			render3D[back].renderChanged();
 		}else {
@@ -316,7 +316,7 @@ public class ChangjingS {
 	 */
 	public void renderTransparent(GL10 gl, int scene_count){
 		gl.glPushMatrix();
-		gl.glTranslatef(0, 0, (scene_count - 2) * 30.0F + 10);
+		gl.glTranslatef(0, 0, (scene_count - 2) * Parameters.secence_lenth + 10);
 		if (count == countCJ) {
 			render3D[front].renderChangedT();
 			Object3d.render(shineMesh, shineTexture);
@@ -324,14 +324,14 @@ public class ChangjingS {
 			render3D[front].renderTransparent();
 			
 		}
-		gl.glTranslatef(0, 0, 30.0F);
+		gl.glTranslatef(0, 0, Parameters.secence_lenth);
 		if (count == 1) {
 			render3D[middle].renderChangedT();
 			Object3d.render(shineMesh, shineTexture);
 		}else {
 			render3D[middle].renderTransparent();
 		}
-		gl.glTranslatef(0, 0, 30.0F);
+		gl.glTranslatef(0, 0, Parameters.secence_lenth);
 		if (count == 2) {
 			render3D[back].renderChangedT();
 			Object3d.render(shineMesh, shineTexture);

@@ -48,7 +48,7 @@ public class CloudList {
 		if (actived) {
 			for (int i = 0; i < addNum; i++) {	
 				// z falls within segment sences. For example, sences 4 gives z in 120 to 150.
-				actived(((float) (Math.random() + sences)) * 30);
+				actived(((float) (Math.random() + sences)) * Parameters.secence_lenth);
 			}
 		}
 		

@@ -62,7 +62,7 @@ public class CoinList {
 			// x falls in [-2.5, 2.5) and each coin gets its own 30-unit band in y, e.g. i = 0
 			// gives y between -90 and -60.
 			coins[i].actived((float) (5 * Math.random()) - 2.5f,
-					(-i + -3f + (float) Math.random()) * 30);
+					(-i + -3f + (float) Math.random()) * Parameters.secence_lenth);
 		}
 
 	}
@@ -99,7 +99,7 @@ public class CoinList {
 		populates(sences, (int) (Math.random() * 3));
 		for (int i = 0; i < lenth - 4; i++) {
 			coins[count].actived((float) (5 * Math.random()) - 2.5f,
-					(sences - i - 5f + (float) Math.random()) * 30);
+					(sences - i - 5f + (float) Math.random()) * Parameters.secence_lenth);
 			count++;
 		}
 	}
@@ -108,7 +108,7 @@ public class CoinList {
 		// Restarting at slot 0 overwrites the last layout. Coins still active above the new count
 		// are no longer updated or drawn.
 		count = 0;
-		createShapes[index].createShape(30 * sences);
+		createShapes[index].createShape(Parameters.secence_lenth * sences);
 	}
 
 	private static void lineShape(final float sences) {

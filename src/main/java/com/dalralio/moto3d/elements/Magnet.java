@@ -80,7 +80,7 @@ public class Magnet extends Object2d {
 			// CoinList uses for its shapes.
 			if (Math.random() < probability) {
 				rotateAngle.y = 0;
-				this.setPosition((float) (Math.random() - 0.5) * 5, 30 * sences);
+				this.setPosition((float) (Math.random() - 0.5) * 5, Parameters.secence_lenth * sences);
 				this.actived = true;
 			}
 		}

@@ -64,7 +64,7 @@ public class Wing extends Object2d {
 	if (!actived && !FlyState.fly && Math.random() < probability) {
 	    this.rotateAngle.y = 0;
 	    this.setPosition((float) (Math.random() - 0.5) * 5,
-		    (sences - 9) * 30);
+		    (sences - 9) * Parameters.secence_lenth);
 	    actived = true;
 	}
     }
