@@ -78,7 +78,7 @@ public class CarList {
 	public static int activedCount = 0;
 	public static int disableCount =15;
 	
-	public static float interval_fixed=5f;
+	public static float distance=5f;
 	private static float interval;
 	
 	private static boolean overLap;
@@ -294,12 +294,12 @@ public class CarList {
 	
 	private static boolean checkOverlap(Car car){
 		
-		interval_fixed = position.y-car.position.y;
+		distance = position.y-car.position.y;
 		interval = heights[car_type]+car.shape.height_h+3;
 		
 		// True when the centre distance is within the combined half lengths plus 3.
-		overLap =  (interval_fixed-interval)>0||
-					(interval_fixed+interval)<0?false:true;
+		overLap =  (distance-interval)>0||
+					(distance+interval)<0?false:true;
 		
 		middle = turn_positon == car.turn_positon?true:false;
 		
@@ -312,15 +312,15 @@ public class CarList {
 		if(middle||!((!turnable&&!car.turnable)||
 				(((!turnable&&car.turnable)||(turnable&&!car.turnable))&&(LR||(left&&((turnable&&!turn_left)||(car.turnable&&car.turn_left)))||(right&&car.turnable&&!car.turn_left)||(turnable&&turn_left)))||
 				(turnable&&car.turnable&&(turn_left==car.turn_left)))){
-			if(interval_fixed>0){
+			if(distance>0){
 				// The margin uses the speed of whichever car is further along +y.
 				interval+= (velocity.y*52/Moto.speed_lowY+1.5f);
 			}else{
 				interval+= (car.velocity.y*52/Moto.speed_lowY+1.5f);
 			}
 			
-			overLap =  (interval_fixed-interval)>0||
-					(interval_fixed+interval)<0?false:true;
+			overLap =  (distance-interval)>0||
+					(distance+interval)<0?false:true;
 			
 			// With the margin, adjacent or two-apart lanes only conflict when the turn directions
 			// converge.
