@@ -153,7 +153,7 @@ public class Settings {
 		// entry moves on down; the last one falls off the table. Example: scores 50,30,10,0… with
 		// g=40 become 50,40,30,10,0… and the method returns false. Ties keep the older entry
 		// ahead. Only memory changes; saveHigh persists the table.
-		boolean T = false;
+		boolean newTop = false;
 		for(int i = 0;i < totalHigh;i++){
 			//按分数排序，距离和角色跟随移动
 			if(g > highScore[0][i]){
@@ -168,11 +168,11 @@ public class Settings {
 				m = temp;
 				// True only when the new score takes the top slot.
 				if(i == 0){
-					T = true;
+					newTop = true;
 				}
 			}
 		}
-		return T;
+		return newTop;
 	}
 	//增减金钱数，可为负数，最低为0
 	public static void saveCoinsAmount(int number){
