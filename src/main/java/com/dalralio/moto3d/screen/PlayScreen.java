@@ -158,8 +158,8 @@ public class PlayScreen extends Screen{
 	
 	private boolean relive_flag = false;
 	
-	float tempTime = 0 ;
-	boolean flag =false ;
+	float contactTime = 0 ;
+	boolean crashed =false ;
 	
 	private float v_display = 60;
 	
@@ -729,10 +729,10 @@ public class PlayScreen extends Screen{
 	}
 	
 	private boolean worldListenerRelive(float deltaTime){
-		tempTime = getIterationTime(deltaTime) ;
-		flag = (tempTime!=-1);
-		if(flag){
-			deltaTime = tempTime ;
+		contactTime = getIterationTime(deltaTime) ;
+		crashed = (contactTime!=-1);
+		if(crashed){
+			deltaTime = contactTime ;
 		}
 		CarList.checkCollsion(deltaTime);
 		CoinList.updata(deltaTime,moto);
@@ -761,11 +761,11 @@ public class PlayScreen extends Screen{
 		
 		speedingUp.update(deltaTime, cjUpdata);
 		
-		flag |= moto.out_bound();
+		crashed |= moto.out_bound();
 		
-		if(flag)setDisplay() ;
+		if(crashed)setDisplay() ;
 		
-		return flag ;
+		return crashed ;
 	}
 	
 	private void setDisplay(){
@@ -786,10 +786,10 @@ public class PlayScreen extends Screen{
 	private boolean worldListener(float deltaTime){
 		// On contact, the whole world step below runs with the shortened time, so the moto stops
 		// where it first touches the car instead of passing into it.
-		tempTime = getIterationTime(deltaTime) ;
-		flag = (tempTime!=-1);
-		if(flag){
-			deltaTime = tempTime ;
+		contactTime = getIterationTime(deltaTime) ;
+		crashed = (contactTime!=-1);
+		if(crashed){
+			deltaTime = contactTime ;
 		}
 		CarList.checkCollsion(deltaTime);
 		CoinList.updata(deltaTime,moto);
@@ -812,11 +812,11 @@ public class PlayScreen extends Screen{
 		
 		// A run ends on either a car contact or the moto leaving the bounds. Both cases start the
 		// crash sequence through setDisplay.
-		flag |= moto.out_bound();
+		crashed |= moto.out_bound();
 		
-		if(flag)setDisplay() ;
+		if(crashed)setDisplay() ;
 		
-		return flag ;
+		return crashed ;
 	}
 	
 	private void updata_v_display(){
