@@ -17,8 +17,8 @@ public class SpeedingUpState implements StateListener {
 	private float scale = 0;
 	TextureRegion tex;
 
-	public SpeedingUpState(TextureRegion newRecord) {
-		tex = newRecord;
+	public SpeedingUpState(TextureRegion speedingUp) {
+		tex = speedingUp;
 	}
 
 	@Override
