@@ -157,14 +157,14 @@ public class Assets {
 	public static void loadMeshCJ_1(){
 		// Reads the first six entries of Parameters.cj_paths, so the array must hold at least that
 		// many.
-		for(int i = 0; i<6; i++){
+		for(int i = 0; i<Parameters.cj_lenth; i++){
 			loadMesh_no(Parameters.cj_paths[i]);
 		}
 	}
 	public static void loadCarMesh(){
 		// Reads the first six entries of Parameters.car_path, so the array must hold at least that
 		// many.
-		for(int i = 0; i<6; i++){
+		for(int i = 0; i<Parameters.car_lenth; i++){
 			loadMesh_no(Parameters.car_path[i]);
 		}
 		loadMesh_no("food");

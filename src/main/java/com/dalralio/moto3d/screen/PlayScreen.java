@@ -833,8 +833,8 @@ public class PlayScreen extends Screen{
 	private void checkRelive(){
 		// A new scene segment starts every 30 units of camera travel. camera_z is negative going
 		// forward, so -50 gives round(-1.667) = -2.
-		if(scene_count!=Math.round(camera_z/30)){
-			scene_count = Math.round(camera_z/30);
+		if(scene_count!=Math.round(camera_z/Parameters.secence_lenth)){
+			scene_count = Math.round(camera_z/Parameters.secence_lenth);
 			cjUpdata = changjingS.update(level_up_count);
 			checkProp();
 			CloudList.populate(7,scene_count-1);
@@ -846,8 +846,8 @@ public class PlayScreen extends Screen{
 	
 	private void check() {
 		// Unlike checkRelive, this passes level_up_count-1 to the scene update.
-		if(scene_count!=Math.round(camera_z/30)){
-			scene_count = Math.round(camera_z/30);
+		if(scene_count!=Math.round(camera_z/Parameters.secence_lenth)){
+			scene_count = Math.round(camera_z/Parameters.secence_lenth);
 			cjUpdata = changjingS.update(level_up_count-1);
 			checkProp();
 			CloudList.populate(7,scene_count-1);
@@ -1570,7 +1570,7 @@ public class PlayScreen extends Screen{
 		Assets.unLoad("play");
 		time_count_in = 0 ;
 		paused_in = true ;
-		state = 0 ;
+		state = state_loading ;
 		AchieveScreen.newAchieve.reset();
 	}
 
