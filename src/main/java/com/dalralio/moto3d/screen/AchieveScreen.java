@@ -43,17 +43,17 @@ public class AchieveScreen extends Screen {
 		// holds for one frame. Input, scrolling and drawing run only in state 2, once every region
 		// exists.
 		switch (state) {
-		case 0:
+		case state_loading:
 			if (Assets.manager.update()) {
 				achieveAtlas = Assets.commAtlas;
 				initElements();
-				state = 1;
+				state = state_start;
 			}
 			break;
-		case 1:
-			state = 2;
+		case state_start:
+			state = state_normal;
 			break;
-		case 2:
+		case state_normal:
 			improcessListener();
 			buttonDouble.updata(deltaTime);
 			// Scrolling runs only on the achievements tab (index 1); index 0 shows high scores.
@@ -100,7 +100,7 @@ public class AchieveScreen extends Screen {
 		spriteBatch.begin();
 		spriteBatch.draw(Assets.background, 0, 0);
 		switch (state) {
-		case 2:
+		case state_normal:
 			spriteBatch.draw(Assets.cover, 29, 160, 427, 593);
 			if (buttonDouble.index == 0)
 				drawHigh();
@@ -166,7 +166,7 @@ public class AchieveScreen extends Screen {
 	 */
 	@Override
 	public void dispose() {
-		state = 0;
+		state = state_loading;
 	}
 
 	public float delta_y = 0;

@@ -83,7 +83,7 @@ public class LoadingScreen extends Screen {
 	@Override
 	public void dispose() {
 		Moto3dAndroidActivity.current_activity.send_keep_screen_clear();
-		state = 0;
+		state = state_loading;
 	}
 
 }

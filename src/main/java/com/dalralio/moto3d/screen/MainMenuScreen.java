@@ -65,7 +65,7 @@ public class MainMenuScreen extends Screen {
 			@Override
 			public void up() {
 				screen_index=0;
-				state=3;
+				state=state_remove;
 			}
 		};
 		optionsButton.action=new OnClickListener() {
@@ -73,14 +73,14 @@ public class MainMenuScreen extends Screen {
 			@Override
 			public void up() {
 				screen_index=1;
-				state=3;			}
+				state=state_remove;			}
 		};
 		storeButton.action=new OnClickListener() {
 
 			@Override
 			public void up() {
 				screen_index=2;
-				state=3;		
+				state=state_remove;		
 				StoreScreen.initElements();
 			}
 
@@ -90,7 +90,7 @@ public class MainMenuScreen extends Screen {
 				@Override
 				public void up() {
 					screen_index=3;
-					state=3;		
+					state=state_remove;		
 				}
 			};
 				moreButton.action=new OnClickListener() {
@@ -112,18 +112,18 @@ public class MainMenuScreen extends Screen {
 	@Override
 	public void update(float deltaTime){
 		switch(state){
-		case 0:	
+		case state_loading:	
 			time += (Gdx.graphics.getDeltaTime());
 			if (Assets.manager.update()) {
 				initTexture();
 				initButton();
-				state = 1;
+				state = state_start;
 				SoundListener.playMusic(musicName);
 				updata_loading=true;
 				time = 0;
 			}
 			break;
-		case 1:
+		case state_start:
 
 			offse_a+=offse_a*0.1f;
 			offset-=offse_a;
@@ -137,7 +137,7 @@ public class MainMenuScreen extends Screen {
 				}
 			if(scale==1&&offset==0){
 				if(Assets.titleFlash.getIsEnd()){
-				state=2;
+				state=state_normal;
 				updata_loading=true;
 				break;
 				}
@@ -147,7 +147,7 @@ public class MainMenuScreen extends Screen {
 				}
 			}			
 			break;
-		case 2:
+		case state_normal:
 			
 			if(improcessListener()||updata_isover) {
 			}
@@ -164,7 +164,7 @@ public class MainMenuScreen extends Screen {
 				}
 			}
 			break;
-		case 3:	
+		case state_remove:	
 			offse_a+=offse_a*0.1f;
 			offset+=offse_a;
 			if(offset>279){
@@ -224,19 +224,19 @@ public class MainMenuScreen extends Screen {
 		spriteBatch.begin();
 		spriteBatch.draw(Assets.background, 0, 0);
 		switch(state){
-		case 1:
+		case state_start:
 			Assets.titleFlash.drawFlash(spriteBatch, deltatime);
 			start_render(deltatime);
 			roleFlash.drawFlash(spriteBatch, deltatime);
 			break;
-		case 2:
+		case state_normal:
 			if(updata_isover)
 			lightFlash.drawFlash(spriteBatch, deltatime);			
 			Assets.titleFlash.drawFlash(spriteBatch, deltatime);
 			normal_render();
 			roleFlash.drawFlash(spriteBatch, deltatime);			
 			break;
-		case 3:		
+		case state_remove:		
 			remove_render();
 			break;
 		}
@@ -289,7 +289,7 @@ public class MainMenuScreen extends Screen {
 
 	@Override
 	public void dispose() {
-		state=0;
+		state=state_loading;
 		Assets.unLoad("menu");
 	}
 

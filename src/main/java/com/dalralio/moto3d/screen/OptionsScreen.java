@@ -35,17 +35,17 @@ public class OptionsScreen extends Screen {
 	@Override
 	public void update(float deltaTime) {
 		switch (state) {
-		case 0:
+		case state_loading:
 			if (Assets.manager.update()) {
 				optionsAtlas = Assets.commAtlas;
 				initButton();
-				state = 1;
+				state = state_start;
 			}
 			break;
-		case 1:
-			state = 2;
+		case state_start:
+			state = state_normal;
 			break;
-		case 2:
+		case state_normal:
 			improcessListener();
 			break;
 		}
@@ -85,7 +85,7 @@ public class OptionsScreen extends Screen {
 		spriteBatch.begin();
 		spriteBatch.draw(Assets.background, 0, 0);
 		switch (state) {
-		case 2:
+		case state_normal:
 			spriteBatch.draw(Assets.cover, 29f, 128, 427, 593);
 			soundSwitch.draw(spriteBatch);
 			musicSwitch.draw(spriteBatch);
@@ -106,7 +106,7 @@ public class OptionsScreen extends Screen {
 
 	@Override
 	public void dispose() {
-		state = 0;
+		state = state_loading;
 		Settings.saveSound();
 	}
 

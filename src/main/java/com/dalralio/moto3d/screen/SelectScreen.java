@@ -146,18 +146,18 @@ public class SelectScreen extends Screen {
 
 	public void update(float deltaTime) {
 		switch (state) {
-		case 0:
+		case state_loading:
 			time += Gdx.graphics.getDeltaTime();
 			if (Assets.manager.update()) {
 				Assets.loadCarMesh();
 				Assets.loadPropTexture();
 				initTexture();
 				initButton();
-				state = 1;
+				state = state_start;
 			}
 
 			break;
-		case 1:
+		case state_start:
 			body_update(deltaTime);
 			if (button_scale_x < 1) {
 				// The step grows by 5 times itself per second, so the buttons open slowly and then
@@ -171,14 +171,14 @@ public class SelectScreen extends Screen {
 			// happens at least one frame after the scale passes 1, and only once the rider has
 			// finished sliding in.
 			if (body_state == body_static && button_scale_x == 1) {
-				state = 2;
+				state = state_normal;
 				// Entering the interactive state leaves the store and resets time for the loading
 				// counter.
 				inStore = false;
 				time = 0;
 			}
 			break;
-		case 2:
+		case state_normal:
 			// keep loading the remaining assets step by step in the background
 			if (!updata_isover) {
 				if (updata_loading == true) {
@@ -207,7 +207,7 @@ public class SelectScreen extends Screen {
 
 			}
 			break;
-		case 3:
+		case state_remove:
 
 			break;
 		}
@@ -342,13 +342,13 @@ public class SelectScreen extends Screen {
 		spriteBatch.begin();
 		spriteBatch.draw(Assets.background, 0, 0);
 		switch (state) {
-		case 0:
+		case state_loading:
 			Assets.loadingFlash.drawFlash(spriteBatch, deltaTime);
 			break;
-		case 1:
+		case state_start:
 			start_render();
 			break;
-		case 2:
+		case state_normal:
 			if (inStore) {
 				StoreScreen.drawGoods();
 			} else {
@@ -357,7 +357,7 @@ public class SelectScreen extends Screen {
 			}
 
 			break;
-		case 3:
+		case state_remove:
 			remove_render();
 			break;
 		default:
@@ -496,7 +496,7 @@ public class SelectScreen extends Screen {
 		Settings.saveSelected();
 		Assets.unLoad("s1");
 		Assets.unLoad("s2");
-		state = 0;
+		state = state_loading;
 	}
 
 	@Override

@@ -605,13 +605,13 @@ public class StoreScreen extends Screen {
 	 */
 	public void update(float deltaTime) {
 		switch (state) {
-		case 0:
-			state=1;
+		case state_loading:
+			state=state_start;
 			break;
-		case 1:
-			state=2;
+		case state_start:
+			state=state_normal;
 			break;
-		case 2:
+		case state_normal:
 			improcessListener();
 			updataStore(deltaTime);
 			break;
@@ -734,7 +734,7 @@ public class StoreScreen extends Screen {
 		spriteBatch.begin();
 		spriteBatch.draw(Assets.background, 0, 0);
 		switch (state) {
-		case 2:
+		case state_normal:
 			render_normal();
 			break;
 		}
@@ -816,6 +816,6 @@ public class StoreScreen extends Screen {
 	public void dispose() {
 		// The scroll offset is saved when the screen is disposed.
 		Settings.saveStore_delta(delta_y);
-		state = 0;
+		state = state_loading;
 	}
 }
