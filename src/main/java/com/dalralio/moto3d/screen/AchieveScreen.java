@@ -642,8 +642,7 @@ public class AchieveScreen extends Screen {
 			isActived[index] = true;
 			Settings.saveAchieve(index);
 			Settings.saveCoinsAmount(achieveSet[index].award);
-			i = checkCoins();
-			i += achieveSet[index].award;
+			i = achieveSet[index].award + checkCoins();
 		}
 		return i;
 	}
